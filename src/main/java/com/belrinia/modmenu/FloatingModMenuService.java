@@ -2107,9 +2107,9 @@ public class FloatingModMenuService extends Service {
     }
 
     public void CordThread() {
-        String xCord = xC;
-        String yCord = yC;
-        String zCord = zC;
+        String xCord = String.format("%.2f", x());
+        String yCord = String.format("%.2f", y());
+        String zCord = String.format("%.2f", z());
 
         Cord.setText(Html.fromHtml("<font face='roboto'>X: <font color=\"#41c300\"><bold>" + xCord + "</bold></font> Y: <font color=\"#41c300\"><bold>" + yCord + "</bold></font> Z: <font color=\"#41c300\"><bold>" + zCord + "</bold></font>"));
     }
