@@ -37,7 +37,7 @@ JNIEXPORT jstring JNICALL Java_com_belrinia_modmenu_FloatingModMenuService_Title
 
 JNIEXPORT jstring JNICALL Java_com_belrinia_modmenu_FloatingModMenuService_Thanks(JNIEnv *env, jobject) {
     return env->NewStringUTF("<html><body style=\"color:white;text-align:center;font-size:12px\">"
-                             "<b>Mod Menu</b> by Belrinia<br>Thanks for playing!</body></html>");
+                             "<b>Mod Menu</b><br>Thanks for playing!</body></html>");
 }
 
 JNIEXPORT jstring JNICALL Java_com_belrinia_modmenu_FloatingModMenuService_Link(JNIEnv *env, jobject) {
