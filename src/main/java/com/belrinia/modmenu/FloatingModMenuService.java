@@ -64,6 +64,7 @@ public class FloatingModMenuService extends Service {
     public boolean delayed;
     public MediaPlayer FXPlayer;
     public GradientDrawable bg;
+    public Handler handler, handler2;
 
     // Cord
     public String xC = String.format("%.2f", x());
@@ -86,7 +87,7 @@ public class FloatingModMenuService extends Service {
         bg.setColor(Color.parseColor("#2e2e2e"));
         bg.setStroke(10, Color.YELLOW);
 
-        Handler handler = new Handler();
+        handler = new Handler();
         handler.post(new Runnable() {
             public void run() {
                 Thread();
@@ -94,7 +95,7 @@ public class FloatingModMenuService extends Service {
             }
         });
 
-        Handler handler2 = new Handler();
+        handler2 = new Handler();
         handler2.post(new Runnable() {
             public void run() {
                 CordThread();
@@ -2015,6 +2016,15 @@ public class FloatingModMenuService extends Service {
 
 	    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
 		seekBar.setMin(minzor);
+	    } else {
+		final SeekBar.OnSeekBarChangeListener given = listener;
+		listener = new SeekBar.OnSeekBarChangeListener() {
+		    public void onProgressChanged(SeekBar s, int progress, boolean fromUser) {
+			if (progress < minzor) s.setProgress(minzor); else given.onProgressChanged(s, progress, fromUser);
+		    }
+		    public void onStartTrackingTouch(SeekBar s) { given.onStartTrackingTouch(s); }
+		    public void onStopTrackingTouch(SeekBar s) { given.onStopTrackingTouch(s); }
+		};
 	    }
 
 	    seekBar.setLayoutParams(adaptSeekbar);
@@ -2087,6 +2097,9 @@ public class FloatingModMenuService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        handler2.removeCallbacksAndMessages(null);
+        if (FXPlayer != null) FXPlayer.release();
         if (mFloatingView != null) mWindowManager.removeView(mFloatingView);
     }
 
