@@ -177,7 +177,7 @@ public class FloatingModMenuService extends Service {
         relativeLayoutpol = new RelativeLayout(this);
         relativeLayoutpol.setLayoutParams(new RelativeLayout.LayoutParams(WRAP_CONTENT, MATCH_PARENT));
         relativeLayoutpol.setPadding(10, 5, 10, 5);
-        relativeLayoutpol.setVerticalGravity(16);
+        relativeLayoutpol.setVerticalGravity(Gravity.CENTER_VERTICAL);
         relativeLayoutpol.addView(scrollView);
         relativeLayoutpol.addView(scrollView2);
 
@@ -215,7 +215,7 @@ public class FloatingModMenuService extends Service {
         RelativeLayout relativeLayout2 = new RelativeLayout(this);
         relativeLayout2.setLayoutParams(new RelativeLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         relativeLayout2.setPadding(10, 0, 10, 0);
-        relativeLayout2.setVerticalGravity(16);
+        relativeLayout2.setVerticalGravity(Gravity.CENTER_VERTICAL);
         Button button2 = new Button(this);
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(WRAP_CONTENT,
                 WRAP_CONTENT);
@@ -226,7 +226,7 @@ public class FloatingModMenuService extends Service {
         button2.setBackgroundColor(Color.TRANSPARENT);
         button2.setText("Close");
         button2.setTextColor(Color.CYAN);
-        button2.setGravity(17);
+        button2.setGravity(Gravity.CENTER);
         relativeLayout2.addView(button2);
 
         //Close
@@ -242,7 +242,7 @@ public class FloatingModMenuService extends Service {
         button3.setBackgroundColor(Color.TRANSPARENT);
         button3.setText("Youtube");
         button3.setTextColor(Color.CYAN);
-        button3.setGravity(17);
+        button3.setGravity(Gravity.CENTER);
         relativeLayout2.addView(button3);
 
         //YouTuBe Link
@@ -269,7 +269,7 @@ public class FloatingModMenuService extends Service {
 
         mFloatingView = rootFrame;
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             params = new WindowManager.LayoutParams(WRAP_CONTENT, WRAP_CONTENT,
                     TYPE_APPLICATION_OVERLAY,
                     FLAG_NOT_FOCUSABLE,
@@ -2014,7 +2014,7 @@ public class FloatingModMenuService extends Service {
 	    SeekBar seekBar = new SeekBar(FloatingModMenuService.this);
 	    seekBar.setMax(maxzor);
 
-	    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 		seekBar.setMin(minzor);
 	    } else {
 		final SeekBar.OnSeekBarChangeListener given = listener;
@@ -2133,11 +2133,11 @@ public class FloatingModMenuService extends Service {
         relativeLayout2.setOrientation(LinearLayout.VERTICAL);
         relativeLayout2.setLayoutParams(adaptLayout);
         relativeLayout2.setPadding(10, 5, 10, 5);
-        relativeLayout2.setGravity(16);
+        relativeLayout2.setGravity(Gravity.CENTER_VERTICAL);
 
         final TextView textView = new TextView(this);
         textView.setText(Html.fromHtml("<font face='roboto'>" + featureName + ": <font color='#41c300'>1</font></font>"));
-        textView.setTextColor(Color.parseColor("#FFFFFF"));
+        textView.setTextColor(Color.WHITE);
         textView.setTextSize(12);
 	textViewf = textView;
 
@@ -2149,7 +2149,7 @@ public class FloatingModMenuService extends Service {
 	    Button button2 = new Button(this);
         button2.setBackgroundColor(Color.parseColor("#18171C"));
         button2.setText("Set");
-        button2.setTextColor(Color.parseColor("#FFFFFF"));
+        button2.setTextColor(Color.WHITE);
 	    button2.setPadding(10, 3, 3, 3);
         button2.setTextSize(12);
         button2.setScaleX(0.8f);
@@ -2178,13 +2178,13 @@ public class FloatingModMenuService extends Service {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
         linearLayout1.setPadding(10, 5, 0, 5);
         linearLayout1.setOrientation(LinearLayout.VERTICAL);
-        linearLayout1.setGravity(17);
+        linearLayout1.setGravity(Gravity.CENTER);
         linearLayout1.setLayoutParams(layoutParams);
         linearLayout1.setBackgroundColor(Color.GRAY);
 
         int type;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) type = TYPE_APPLICATION_OVERLAY;
-        else type = 2002;
+        else type = TYPE_PHONE;
 
 
         LinearLayout linearLayout = new LinearLayout(this);
@@ -2199,14 +2199,14 @@ public class FloatingModMenuService extends Service {
 
         TextView textView = new TextView(this);
         textView.setText(Html.fromHtml("<font face='roboto'>Tap 'OK' to apply changes. Tap outside to cancel.</font>"));
-        textView.setTextColor(Color.parseColor("#FFFFFF"));
+        textView.setTextColor(Color.WHITE);
         textView.setLayoutParams(layoutParams);
 
         edittextvalue = new EditText(this);
         edittextvalue.setLayoutParams(layoutParams);
         edittextvalue.setMaxLines(1);
         edittextvalue.setWidth(convertDipToPixels(300));
-        edittextvalue.setTextColor(Color.parseColor("#FFFFFF"));
+        edittextvalue.setTextColor(Color.WHITE);
         edittextvalue.setTextSize(13);
         edittextvalue.setHintTextColor(Color.parseColor("#434d52"));
 
@@ -2240,7 +2240,7 @@ public class FloatingModMenuService extends Service {
             }
         });
 
-        alert = new AlertDialog.Builder(this, 2).create();
+        alert = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_DARK).create();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Objects.requireNonNull(alert.getWindow()).setType(type);
         }
