@@ -19,7 +19,6 @@ import android.text.InputFilter;
 import android.text.InputType;
 import android.text.method.DigitsKeyListener;
 import android.util.Base64;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -137,15 +136,12 @@ public class FloatingModMenuService extends Service {
 	            linearLayout[i] = new LinearLayout(getBaseContext());
 	        }
 
-        FrameLayout.LayoutParams flayoutParams = new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
-        rootFrame.setLayoutParams(flayoutParams);
+        rootFrame.setLayoutParams(new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
         mRootContainer.setLayoutParams(new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
         mCollapsed.setLayoutParams(new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
         startimage = new ImageView(getBaseContext());
         startimage.setLayoutParams(new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
 
-        int iconSize = 40;
-        int pix = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, iconSize, getResources().getDisplayMetrics());
         startimage.getLayoutParams().height = dp2px(60);
         startimage.getLayoutParams().width = dp2px(60);
         startimage.requestLayout();
@@ -289,12 +285,9 @@ public class FloatingModMenuService extends Service {
         mWindowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         mWindowManager.addView(mFloatingView, params);
 
-        final View collapsedView = mCollapsed;
-        final View expandedView = mMenu;
-
         mFloatingView.setOnTouchListener(onTouchListener());
         startimage.setOnTouchListener(onTouchListener());
-        initMenuButton(collapsedView, expandedView);
+        initMenuButton(mCollapsed, mMenu);
         Functions();
     }
 
@@ -2104,12 +2097,8 @@ public class FloatingModMenuService extends Service {
     }
 
     public final void addCord(LinearLayout linearLayout) {
-        String xCord = xC;
-        String yCord = yC;
-        String zCord = zC;
-
         Cord = new TextView(this);
-        Cord.setText(Html.fromHtml("<font face='roboto'>X: <font color=\"#41c300\"><bold>" + xCord + "</bold></font> Y: <font color=\"#41c300\"><bold>" + yCord + "</bold></font> Z: <font color=\"#41c300\"><bold>" + zCord + "</bold></font>"));
+        Cord.setText(Html.fromHtml("<font face='roboto'>X: <font color=\"#41c300\"><bold>" + xC + "</bold></font> Y: <font color=\"#41c300\"><bold>" + yC + "</bold></font> Z: <font color=\"#41c300\"><bold>" + zC + "</bold></font>"));
 
         Cord.setGravity(Gravity.CENTER);
         Cord.setTextSize(12);
@@ -2140,9 +2129,6 @@ public class FloatingModMenuService extends Service {
         textView.setTextColor(Color.WHITE);
         textView.setTextSize(12);
 	textViewf = textView;
-
-        TextView textRemove = new TextView(this);
-        textRemove.setText("");
 
 	    final EditTextValue edittextval = new EditTextValue();
 
@@ -2252,7 +2238,7 @@ public class FloatingModMenuService extends Service {
     }
 
     public final int convertDipToPixels(int i) {
-        return (int) (((float) i * getResources().getDisplayMetrics().density) + 0.5f);
+        return (int) (i * getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public class EditTextValue {
