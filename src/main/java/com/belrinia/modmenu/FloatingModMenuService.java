@@ -48,14 +48,14 @@ public class FloatingModMenuService extends Service {
     public TextView textViewf, Cord;
     public ImageView startimage;
     public RelativeLayout relativeLayoutpol, mCollapsed;
-    public LinearLayout relativeLayout2;
-    public static LinearLayout mMenu, mTitlle, patches, patches2, mButtonPanel;
+    public LinearLayout textFieldLayout;
+    public static LinearLayout mMenu, mTitle, patches, patches2, mButtonPanel;
     public LinearLayout[] linearLayout = new LinearLayout[228];
     public View mFloatingView;
     public WindowManager mWindowManager;
     public WindowManager.LayoutParams params;
     public EditText edittextvalue;
-    public int featureNum, INT = 10;
+    public int featureNum, edgeWidth = 10;
     public String featureNameExt;
     public EditTextValue txtValue;
     public AlertDialog alert;
@@ -130,7 +130,7 @@ public class FloatingModMenuService extends Service {
         patches = new LinearLayout(getBaseContext());
         patches2 = new LinearLayout(getBaseContext());
         mButtonPanel = new LinearLayout(getBaseContext());
-        mTitlle = new LinearLayout(getBaseContext());
+        mTitle = new LinearLayout(getBaseContext());
 
 	        for (int i = 1; i < 228; i++) {
 	            linearLayout[i] = new LinearLayout(getBaseContext());
@@ -183,8 +183,8 @@ public class FloatingModMenuService extends Service {
         patches2.setOrientation(LinearLayout.VERTICAL);
         mButtonPanel.setLayoutParams(new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
         mButtonPanel.setOrientation(LinearLayout.VERTICAL);
-        mTitlle.setLayoutParams(new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
-        mTitlle.setOrientation(LinearLayout.VERTICAL);
+        mTitle.setLayoutParams(new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
+        mTitle.setOrientation(LinearLayout.VERTICAL);
 	    
 	        for (int i = 1; i < 228; i++) {
             linearLayout[i].setLayoutParams(new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
@@ -207,7 +207,7 @@ public class FloatingModMenuService extends Service {
         webView.loadData(Thanks(), "text/html", "utf-8");
 
         webView.setLayoutParams(title_Layout);
-        mTitlle.addView(webView);
+        mTitle.addView(webView);
         RelativeLayout relativeLayout2 = new RelativeLayout(this);
         relativeLayout2.setLayoutParams(new RelativeLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         relativeLayout2.setPadding(10, 0, 10, 0);
@@ -256,7 +256,7 @@ public class FloatingModMenuService extends Service {
         mRootContainer.addView(mCollapsed);
         mRootContainer.addView(mMenu);
         mCollapsed.addView(startimage);
-        mMenu.addView(mTitlle);
+        mMenu.addView(mTitle);
         scrollView.addView(patches);
         scrollView2.addView(patches2);
         mMenu.addView(relativeLayoutpol, new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
@@ -1664,51 +1664,51 @@ public class FloatingModMenuService extends Service {
                 switch (progress) {
                     case 0:
                         zoomtext.setText(name + "Default (Yellow)");
-			bg.setStroke(INT, Color.YELLOW);
+			bg.setStroke(edgeWidth, Color.YELLOW);
                         break;
                     case 1:
                         zoomtext.setText(name + "White");
-			bg.setStroke(INT, Color.WHITE);
+			bg.setStroke(edgeWidth, Color.WHITE);
                         break;
                     case 2:
                         zoomtext.setText(name + "Black");
-			bg.setStroke(INT, Color.BLACK);
+			bg.setStroke(edgeWidth, Color.BLACK);
                         break;
                     case 3:
                         zoomtext.setText(name + "Red");
-			bg.setStroke(INT, Color.parseColor("#900000"));
+			bg.setStroke(edgeWidth, Color.parseColor("#900000"));
                         break;
                     case 4:
                         zoomtext.setText(name + "Blue");
-			bg.setStroke(INT, Color.BLUE);
+			bg.setStroke(edgeWidth, Color.BLUE);
                         break;
                     case 5:
                         zoomtext.setText(name + "Gray");
-			bg.setStroke(INT, Color.parseColor("#2e2e2e"));
+			bg.setStroke(edgeWidth, Color.parseColor("#2e2e2e"));
                         break;
                     case 6:
                         zoomtext.setText(name + "Green");
-			bg.setStroke(INT, Color.GREEN);
+			bg.setStroke(edgeWidth, Color.GREEN);
                         break;
 		    case 7:
                         zoomtext.setText(name + "Magenta");
-			bg.setStroke(INT, Color.MAGENTA);
+			bg.setStroke(edgeWidth, Color.MAGENTA);
                         break;
 		    case 8:
                         zoomtext.setText(name + "Cyan");
-			bg.setStroke(INT, Color.CYAN);
+			bg.setStroke(edgeWidth, Color.CYAN);
                         break;
 		    case 9:
                         zoomtext.setText(name + "Orange");
-			bg.setStroke(INT, Color.parseColor("#ff8008"));
+			bg.setStroke(edgeWidth, Color.parseColor("#ff8008"));
                         break;
                     case 10:
                         zoomtext.setText(name + "Brown");
-			bg.setStroke(INT, Color.parseColor("#311911"));
+			bg.setStroke(edgeWidth, Color.parseColor("#311911"));
                         break;
 		    case 11:
                         zoomtext.setText(name + "Transparent");
-			bg.setStroke(INT, Color.TRANSPARENT);
+			bg.setStroke(edgeWidth, Color.TRANSPARENT);
                         break;
 
                 }
@@ -1735,62 +1735,62 @@ public class FloatingModMenuService extends Service {
                 switch (progress) {
                     case 0:
                         zoomtext.setText(name + "0");
-			INT = 0;
+			edgeWidth = 0;
 			bg.setStroke(0, Color.YELLOW);
                         break;
                     case 1:
                         zoomtext.setText(name + "2");
-			INT = 2;
+			edgeWidth = 2;
 			bg.setStroke(2, Color.YELLOW);
                         break;
                     case 2:
                         zoomtext.setText(name + "4");
-			INT = 4;
+			edgeWidth = 4;
 			bg.setStroke(4, Color.YELLOW);
                         break;
                     case 3:
                         zoomtext.setText(name + "6");
-			INT = 6;
+			edgeWidth = 6;
 			bg.setStroke(6, Color.YELLOW);
                         break;
                     case 4:
                         zoomtext.setText(name + "8");
-			INT = 8;
+			edgeWidth = 8;
 			bg.setStroke(8, Color.YELLOW);
                         break;
                     case 5:
                         zoomtext.setText(name + "Default (10)");
-			INT = 10;
+			edgeWidth = 10;
 			bg.setStroke(10, Color.YELLOW);
                         break;
                     case 6:
                         zoomtext.setText(name + "12");
-			INT = 12;
+			edgeWidth = 12;
 			bg.setStroke(12, Color.YELLOW);
                         break;
 		    case 7:
                         zoomtext.setText(name + "14");
-			INT = 14;
+			edgeWidth = 14;
 			bg.setStroke(14, Color.YELLOW);
                         break;
 		    case 8:
                         zoomtext.setText(name + "16");
-			INT = 16;
+			edgeWidth = 16;
 			bg.setStroke(16, Color.YELLOW);
                         break;
 		    case 9:
                         zoomtext.setText(name + "18");
-			INT = 18;
+			edgeWidth = 18;
 			bg.setStroke(18, Color.YELLOW);
                         break;
                     case 10:
                         zoomtext.setText(name + "20");
-			INT = 20;
+			edgeWidth = 20;
 			bg.setStroke(20, Color.YELLOW);
                         break;
 		    case 11:
                         zoomtext.setText(name + "30");
-			INT = 30;
+			edgeWidth = 30;
 			bg.setStroke(30, Color.YELLOW);
                         break;
 
@@ -1839,7 +1839,7 @@ public class FloatingModMenuService extends Service {
         }, 2);
     }
 
-    public final void addButton(final String name, final SW listner, int num) {
+    public final void addButton(final String name, final SW listener, int num) {
         final Button button = new Button(FloatingModMenuService.this);
 	    LinearLayout.LayoutParams adapt = new LinearLayout.LayoutParams(dp2px(100), dp2px(40));
 	    button.setLayoutParams(adapt);
@@ -1857,7 +1857,7 @@ public class FloatingModMenuService extends Service {
             @Override
             public void onClick(View v) {
                 isChecked = !isChecked;
-                listner.OnWrite(isChecked);
+                listener.OnWrite(isChecked);
                 if (isChecked) {
                     button.setBackgroundColor(Color.parseColor("#008000"));
                     button.setText(name + ": On");
@@ -1899,7 +1899,7 @@ public class FloatingModMenuService extends Service {
         return button;
     }
 
-    public final void addButtonMSettings(final String name, final LinearLayout linearLayout, final SW listner, int num) {
+    public final void addButtonMSettings(final String name, final LinearLayout linearLayout, final SW listener, int num) {
         final Button button = new Button(FloatingModMenuService.this);
 	    LinearLayout.LayoutParams adapt = new LinearLayout.LayoutParams(dp2px(100), dp2px(40));
 	    button.setLayoutParams(adapt);
@@ -1917,7 +1917,7 @@ public class FloatingModMenuService extends Service {
             @Override
             public void onClick(View v) {
                 isChecked = !isChecked;
-                listner.OnWrite(isChecked);
+                listener.OnWrite(isChecked);
                 if (isChecked) {
                     button.setBackgroundColor(Color.parseColor("#008000"));
                     button.setText(name + ": On");
@@ -1936,7 +1936,7 @@ public class FloatingModMenuService extends Service {
         }
     }
 
-    public final void addButtonOr(final String name, final SW listner, int num) {
+    public final void addButtonOr(final String name, final SW listener, int num) {
         final Button button = new Button(FloatingModMenuService.this);
 	    LinearLayout.LayoutParams adapt = new LinearLayout.LayoutParams(dp2px(100), dp2px(40));
 	    button.setLayoutParams(adapt);
@@ -1954,7 +1954,7 @@ public class FloatingModMenuService extends Service {
             @Override
             public void onClick(View v) {
                 isChecked = !isChecked;
-                listner.OnWrite(isChecked);
+                listener.OnWrite(isChecked);
                 if (isChecked) {
                     button.setBackgroundColor(Color.parseColor("#ff9a03"));
                     button.setText(name + ": On");
@@ -2000,20 +2000,20 @@ public class FloatingModMenuService extends Service {
         return button;
     }
 
-    public SeekBar addSeekbar(int minzor, int maxzor, LinearLayout linearLayout, SeekBar.OnSeekBarChangeListener listener, int location) {
+    public SeekBar addSeekbar(int min, int max, LinearLayout linearLayout, SeekBar.OnSeekBarChangeListener listener, int location) {
 
 	    LinearLayout.LayoutParams adaptSeekbar = new LinearLayout.LayoutParams(dp2px(100), dp2px(20));
 
 	    SeekBar seekBar = new SeekBar(FloatingModMenuService.this);
-	    seekBar.setMax(maxzor);
+	    seekBar.setMax(max);
 
 	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-		seekBar.setMin(minzor);
+		seekBar.setMin(min);
 	    } else {
 		final SeekBar.OnSeekBarChangeListener given = listener;
 		listener = new SeekBar.OnSeekBarChangeListener() {
 		    public void onProgressChanged(SeekBar s, int progress, boolean fromUser) {
-			if (progress < minzor) s.setProgress(minzor); else given.onProgressChanged(s, progress, fromUser);
+			if (progress < min) s.setProgress(min); else given.onProgressChanged(s, progress, fromUser);
 		    }
 		    public void onStartTrackingTouch(SeekBar s) { given.onStartTrackingTouch(s); }
 		    public void onStopTrackingTouch(SeekBar s) { given.onStopTrackingTouch(s); }
@@ -2117,12 +2117,12 @@ public class FloatingModMenuService extends Service {
     }
 
     public final void addTextField(final String featureName, LinearLayout linearLayout, final int feature) {
-        relativeLayout2 = new LinearLayout(this);
+        textFieldLayout = new LinearLayout(this);
         LinearLayout.LayoutParams adaptLayout = new LinearLayout.LayoutParams(dp2px(100), dp2px(50));
-        relativeLayout2.setOrientation(LinearLayout.VERTICAL);
-        relativeLayout2.setLayoutParams(adaptLayout);
-        relativeLayout2.setPadding(10, 5, 10, 5);
-        relativeLayout2.setGravity(Gravity.CENTER_VERTICAL);
+        textFieldLayout.setOrientation(LinearLayout.VERTICAL);
+        textFieldLayout.setLayoutParams(adaptLayout);
+        textFieldLayout.setPadding(10, 5, 10, 5);
+        textFieldLayout.setGravity(Gravity.CENTER_VERTICAL);
 
         final TextView textView = new TextView(this);
         textView.setText(Html.fromHtml("<font face='roboto'>" + featureName + ": <font color='#41c300'>1</font></font>"));
@@ -2152,10 +2152,10 @@ public class FloatingModMenuService extends Service {
             }
         });
 
-        relativeLayout2.addView(textView);
-        relativeLayout2.addView(button2);
+        textFieldLayout.addView(textView);
+        textFieldLayout.addView(button2);
 
-        linearLayout.addView(relativeLayout2);
+        linearLayout.addView(textFieldLayout);
 
     }
 

@@ -93,7 +93,7 @@ public class MenuTest {
     @Test
     public void theBannerShowsThanksAndYoutubeOpensTheLink() {
         Device.tapIcon(service);
-        WebView banner = (WebView) service.mTitlle.getChildAt(0);
+        WebView banner = (WebView) service.mTitle.getChildAt(0);
         assertEquals(service.Thanks(), shadowOf(banner).getLastLoadData().data);
 
         Device.tap(window, "Youtube");
